@@ -46,13 +46,19 @@ public class HeartbeatDTO implements Serializable
 
     private Long totalVirtualCoresUsed;
 
+    private Long totalVirtualCores;
+
     private Long totalVirtualMemoryAllocated;
 
     private Long totalVirtualMemoryUsed;
 
+    private Long totalVirtualMemory;
+
     private Long totalVolumeSpaceAllocated;
 
     private Long totalVolumeSpaceUsed;
+
+    private Long totalVolumeSpace;
 
     private Long totalVirtualImages;
 
@@ -75,9 +81,9 @@ public class HeartbeatDTO implements Serializable
     private String abicloudDistribution;
 
     /**
-     * The timestamp is the only field left out of both hashCode and equals. Two heartbeats that
-     * differ only in timestamp are therefore equal, and a hash-based collection keeps just one of
-     * them.
+     * The timestamp, like totalVirtualCores, totalVirtualMemory and totalVolumeSpace, is left out
+     * of both hashCode and equals. Two heartbeats that differ only in these are therefore equal,
+     * and a hash-based collection keeps just one of them.
      */
     private Long timestamp;
 
@@ -201,6 +207,16 @@ public class HeartbeatDTO implements Serializable
         this.totalVirtualCoresUsed = totalVirtualCoresUsed;
     }
 
+    public Long getTotalVirtualCores()
+    {
+        return totalVirtualCores;
+    }
+
+    public void setTotalVirtualCores(final Long totalVirtualCores)
+    {
+        this.totalVirtualCores = totalVirtualCores;
+    }
+
     public Long getTotalVirtualMemoryAllocated()
     {
         return totalVirtualMemoryAllocated;
@@ -221,6 +237,16 @@ public class HeartbeatDTO implements Serializable
         this.totalVirtualMemoryUsed = totalVirtualMemoryUsed;
     }
 
+    public Long getTotalVirtualMemory()
+    {
+        return totalVirtualMemory;
+    }
+
+    public void setTotalVirtualMemory(final Long totalVirtualMemory)
+    {
+        this.totalVirtualMemory = totalVirtualMemory;
+    }
+
     public Long getTotalVolumeSpaceAllocated()
     {
         return totalVolumeSpaceAllocated;
@@ -239,6 +265,16 @@ public class HeartbeatDTO implements Serializable
     public void setTotalVolumeSpaceUsed(final Long totalVolumeSpaceUsed)
     {
         this.totalVolumeSpaceUsed = totalVolumeSpaceUsed;
+    }
+
+    public Long getTotalVolumeSpace()
+    {
+        return totalVolumeSpace;
+    }
+
+    public void setTotalVolumeSpace(final Long totalVolumeSpace)
+    {
+        this.totalVolumeSpace = totalVolumeSpace;
     }
 
     public Long getTotalVirtualImages()
@@ -712,7 +748,8 @@ public class HeartbeatDTO implements Serializable
         {
             return false;
         }
-        // Reaching this line means all 26 compared fields matched. The timestamp may still differ.
+        // Reaching this line means all 26 compared fields matched. The timestamp and the three
+        // uncompared totals may still differ.
         return true;
     }
 }
