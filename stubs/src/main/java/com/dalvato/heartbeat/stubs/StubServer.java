@@ -21,6 +21,7 @@ public final class StubServer
     public static HttpServer start(final String baseUrl)
     {
         final ResourceConfig config = new ResourceConfig(StubHeartbeatService.class);
+        config.register(new StubRegisterService());
         return GrizzlyHttpServerFactory.createHttpServer(URI.create(baseUrl), config);
     }
 
