@@ -46,7 +46,7 @@ public class HeartbeatClientTest
     @Test
     public void consentIsAskedUntilAnsweredAndYesStartsTheScheduler() throws Exception
     {
-        open();
+        open("heartbeat.reminder.timeout", "2000");
         final SchedulerFactoryBean scheduler = host.bean("&schedulerFactoryBean", SchedulerFactoryBean.class);
         assertTrue(client.isConfigurationTimeout());
         assertFalse(client.isConfigured());
@@ -54,6 +54,8 @@ public class HeartbeatClientTest
         client.setStatusLater();
         assertFalse(client.isConfigurationTimeout());
         assertFalse(scheduler.isRunning());
+        Thread.sleep(2100);
+        assertTrue(client.isConfigurationTimeout());
 
         client.setStatusYes();
         assertTrue(client.isConfigured());

@@ -26,7 +26,7 @@ public class RegistrationClientTest
     @Before
     public void open() throws Exception
     {
-        host = new TestHost();
+        host = new TestHost("heartbeat.reminder.timeout", "2000");
         client = host.bean("registrationClient", RegistrationClient.class);
         server = host.bean("registerServiceStub", RegisterService.class);
     }
@@ -89,6 +89,8 @@ public class RegistrationClientTest
         assertTrue(client.isRegistrationReminderTimeout());
         client.setStatusLater();
         assertFalse(client.isRegistrationReminderTimeout());
+        Thread.sleep(2100);
+        assertTrue(client.isRegistrationReminderTimeout());
         client.setStatusNo();
         assertEquals("NO", host.alertValue("REGISTER"));
     }

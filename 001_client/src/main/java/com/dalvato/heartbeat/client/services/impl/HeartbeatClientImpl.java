@@ -84,12 +84,11 @@ public class HeartbeatClientImpl implements HeartbeatClient
       {
          final Alert configurationReminderAlert = alertDAO.findAlertByType("HEARTBEAT");
          // && binds tighter than ||, so a missing alert always counts as timed out, and an
-         // existing one only when it is LATER and old enough. Since setStatusLater stores now plus
-         // reminderTimeout, a 1000 ms timeout chosen at T turns true only after T+2000.
+         // existing one only when it is LATER and past its deadline. setStatusLater stores now plus
+         // reminderTimeout, so a 1000 ms timeout chosen at T turns true after T+1000.
          return (configurationReminderAlert == null
             || configurationReminderAlert.getValue().equals(("LATER")) && Calendar
-            .getInstance().getTimeInMillis()
-            - reminderTimeout > configurationReminderAlert.getTimestamp());
+            .getInstance().getTimeInMillis() > configurationReminderAlert.getTimestamp());
       }
       catch (Exception e)
       {

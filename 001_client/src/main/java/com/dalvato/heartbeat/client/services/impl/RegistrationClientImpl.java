@@ -126,11 +126,10 @@ public class RegistrationClientImpl implements RegistrationClient
 
          final Alert registerAlert = alertDAO.findAlertByType("REGISTER");
          // A missing alert always counts as timed out. With a 1000 ms timeout and LATER chosen at
-         // T, the stored T+1000 is exceeded by the check only after T+2000.
+         // T, the stored deadline T+1000 is passed after T+1000.
          return registerAlert == null
             || (registerAlert.getValue().equals("LATER") && Calendar.getInstance()
-               .getTimeInMillis()
-               - reminderTimeout > registerAlert.getTimestamp());
+               .getTimeInMillis() > registerAlert.getTimestamp());
       }
       catch (Exception e)
       {
