@@ -1,4 +1,4 @@
--- Stand-in for the host platform's tables that JdbcHeartbeatLogDAO.extractAbiCludInformation
+-- Stand-in for the host platform's tables that JdbcHeartbeatLogDAO.extractAbiCloudInformation
 -- reads, with just the columns its query names. The platform owns and fills the real ones.
 CREATE TABLE physicalmachine (
     idPhysicalMachine INT NOT NULL AUTO_INCREMENT PRIMARY KEY,

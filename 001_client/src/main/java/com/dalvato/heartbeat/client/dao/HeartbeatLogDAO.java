@@ -17,5 +17,5 @@ public interface HeartbeatLogDAO
     /**
      * Builds an unsaved heartbeat from current platform totals, so its id is null.
      */
-    HeartbeatDTO extractAbiCludInformation();
+    HeartbeatDTO extractAbiCloudInformation();
 }

@@ -376,9 +376,9 @@ public class HeartbeatDTO implements Serializable
         return abicloudDistribution;
     }
 
-    public void setAbicloudDistribution(final String abiCludDistribution)
+    public void setAbicloudDistribution(final String abiCloudDistribution)
     {
-        abicloudDistribution = abiCludDistribution;
+        abicloudDistribution = abiCloudDistribution;
     }
 
     public Long getTimestamp()

@@ -158,7 +158,7 @@ public class JdbcHeartbeatLogDAO implements HeartbeatLogDAO
     }
     
     @Override
-    public HeartbeatDTO extractAbiCludInformation()
+    public HeartbeatDTO extractAbiCloudInformation()
     {
         try
         {

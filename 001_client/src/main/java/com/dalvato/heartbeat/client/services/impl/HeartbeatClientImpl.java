@@ -184,7 +184,7 @@ public class HeartbeatClientImpl implements HeartbeatClient
    {
       try
       {
-         HeartbeatDTO request = heartbeatLogDAO.extractAbiCludInformation();
+         HeartbeatDTO request = heartbeatLogDAO.extractAbiCloudInformation();
          // Order matters: nothing is saved when extraction or the remote call fails, and only the
          // response data is stored locally.
          HeartbeatResponse response = heartbeatServiceStub.execute(request);
