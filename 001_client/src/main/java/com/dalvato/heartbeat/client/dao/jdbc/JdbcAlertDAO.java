@@ -114,8 +114,7 @@ public class JdbcAlertDAO implements AlertDAO
     {
         try
         {
-            final List<Alert> alerts =
-                jdbcTemplate.query("select * from alerts WHERE current_timestamp > tstamp", new RowMapper<Alert>()
+            return jdbcTemplate.query("select * from alerts WHERE current_timestamp > tstamp", new RowMapper<Alert>()
                 {
                     @Override
                     public Alert mapRow(ResultSet rs, int rowNum) throws SQLException
@@ -128,7 +127,6 @@ public class JdbcAlertDAO implements AlertDAO
                         return a;
                     }
                 }, (Object[]) null);
-            return alerts;
         }
         catch (final DataAccessException e)
         {

@@ -200,8 +200,7 @@ public class JdbcHeartbeatLogDAO implements HeartbeatLogDAO
             
             // Adds the VOLUMES column, the one part that differs between this class and its
             // subclass.
-            final StringBuilder subQuery = getSubQuery();
-            sql.append(subQuery);
+            sql.append(getSubQuery());
                 
             return jdbcTemplate.queryForObject(sql.toString(), new RowMapper<HeartbeatDTO>()
             {

@@ -82,7 +82,6 @@ public class JdbcRegisterDAO implements RegisterDAO
                     throws SQLException
                 {
                     final RegisterDTO register = new RegisterDTO();
-                    int i = 1;
                     register.setId(rs.getString("id"));
                     register.setCompanyName(rs.getString("company_name"));
                     register.setCompanyIndustry(rs.getString("company_industry"));

@@ -74,7 +74,7 @@ public class HeartbeatClientImpl implements HeartbeatClient
    {
       Alert heartbeatAlert = alertDAO.findAlertByType("HEARTBEAT");
       // A missing alert means not configured, so the answer before any choice is false.
-      return heartbeatAlert != null && (heartbeatAlert.getValue().equals("YES"));
+      return heartbeatAlert != null && heartbeatAlert.getValue().equals("YES");
    }
 
    @Override
@@ -87,7 +87,7 @@ public class HeartbeatClientImpl implements HeartbeatClient
          // existing one only when it is LATER and past its deadline. setStatusLater stores now plus
          // reminderTimeout, so a 1000 ms timeout chosen at T turns true after T+1000.
          return (configurationReminderAlert == null
-            || configurationReminderAlert.getValue().equals(("LATER")) && Calendar
+            || configurationReminderAlert.getValue().equals("LATER") && Calendar
             .getInstance().getTimeInMillis() > configurationReminderAlert.getTimestamp());
       }
       catch (Exception e)

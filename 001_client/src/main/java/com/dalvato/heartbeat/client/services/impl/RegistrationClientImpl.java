@@ -158,9 +158,7 @@ public class RegistrationClientImpl implements RegistrationClient
       // not caught here and leave the status unchanged.
       setStatusYes();
       // The response carries no data from the service.
-      RegisterResponse response = new RegisterResponse();
-
-      return response;
+      return new RegisterResponse();
    }
 
    @Override
